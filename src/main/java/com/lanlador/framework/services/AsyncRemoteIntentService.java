@@ -1,0 +1,60 @@
+package com.lanlador.framework.services;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.ResultReceiver;
+
+import com.lanlador.framework.tasks.OnTaskCompleted;
+import com.lanlador.framework.tasks.WebServiceServiceTask;
+
+public class AsyncRemoteIntentService extends IntentService implements OnTaskCompleted {
+
+	//Fine grained lock for access to semaphore
+	private Integer semaphore = 0;
+	
+	public AsyncRemoteIntentService() {
+		super("RemoteService");
+	}
+
+	public AsyncRemoteIntentService(String name) {
+		super(name);
+	}
+	
+	private synchronized void incrementSemaphone(){
+		synchronized(semaphore){
+			semaphore++;
+		}
+	}
+
+	private synchronized void decrementSemaphone(){
+		synchronized(semaphore){
+			semaphore--;
+			if(semaphore == 0)
+				this.stopSelf();
+		}
+	}
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		incrementSemaphone();
+	    return super.onStartCommand(intent, flags, startId);
+	}
+
+	@Override
+	protected void onHandleIntent(Intent intent) {
+		ResultReceiver receiver = intent.getParcelableExtra("receiver");
+		RemoteService service =(RemoteService) intent.getSerializableExtra("service");
+		String key = intent.getStringExtra("key");
+		String api_key = intent.getStringExtra("api_key");
+		
+		//execute service
+		new WebServiceServiceTask(key,receiver,service,this,api_key).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
+
+	@Override
+	public void OnTaskCompleted() {
+		decrementSemaphone();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.lanlador.framework.services;
+
+import com.lanlador.framework.networkCommands.BaseRestCommand;
+
+import java.io.Serializable;
+
+public abstract class RemotePutService extends RemoteService implements Serializable{
+
+	@Override
+	public final BaseRestCommand.OPERATION getServiceType() {
+		return BaseRestCommand.OPERATION.PUT;
+	}
+
+	@Override
+	public final TRANSPORT_ENCODING getTransportEncoding() {
+		return TRANSPORT_ENCODING.JSON;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.lanlador.framework.tasks;
+
+public interface OnTaskCompleted {
+	public void OnTaskCompleted();
+}

@@ -1,0 +1,10 @@
+package com.solmetia.vintagecoffeeandroid.Constants;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AppConstants {
+
+
+
+}

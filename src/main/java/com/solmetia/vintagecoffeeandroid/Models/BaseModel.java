@@ -1,0 +1,7 @@
+package com.solmetia.vintagecoffeeandroid.Models;
+
+/**
+ * Common base class for data models.
+ */
+public class BaseModel {
+}
