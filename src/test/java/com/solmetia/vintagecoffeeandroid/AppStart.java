@@ -1,14 +1,22 @@
 package com.solmetia.vintagecoffeeandroid;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanlador.framework.Framework;
+import com.lanlador.framework.configuration.ConfigConstants;
+import com.lanlador.framework.configuration.NetworkConstants;
 import com.solmetia.vintagecoffeeandroid.Activities.MainActivity;
+import com.solmetia.vintagecoffeeandroid.Enums.SharedPreferencesKeys;
 import com.solmetia.vintagecoffeeandroid.Managers.FragmentLayoutManager;
+import com.solmetia.vintagecoffeeandroid.Webservices.WebServiceSettings;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -16,10 +24,21 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import shopserver.ShopServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,19 +59,101 @@ public class AppStart {
     }
 
     @Test
-    public void start() {
+    public void start() throws IOException {
+        ShopServer server = serve();
+        server.setNews("Fresh beans from Ethiopia;Try our new cold brew;Open late on Fridays");
+        server.setBarcode("4006381333931");
         MainActivity activity = launch();
         // The first headline shows after the News tab's 4 s delay.
         idleFor(Duration.ofSeconds(4));
         System.out.println(screen(activity));
+        System.out.println("Stored user id: " + Framework.getSharedPreferences().getString(SharedPreferencesKeys.USERID.name(), ""));
+        server.stop();
     }
 
-    /** Launches MainActivity in a fresh app, as after a cold start. */
+    /** Starts the stand-in server and points the app and its library at it. */
+    public static ShopServer serve() throws IOException {
+        ShopServer server = ShopServer.start();
+        WebServiceSettings.setServer("http://", server.host());
+        NetworkConstants.HOST_PROTOCOL = "http://";
+        ConfigConstants.PUSH_NOTIFICATION_HOST = server.host();
+        return server;
+    }
+
+    private static ActivityController<MainActivity> controller;
+
+    /** Launches MainActivity in a fresh app, as after a cold start, and lets it settle. */
     public static MainActivity launch() {
         FragmentLayoutManager.clearInstance();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return activity;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        runUntilIdle();
+        return controller.get();
+    }
+
+    /** The user leaves the app and comes back to it. */
+    public static void leaveAndReturn() {
+        controller.pause().stop().restart().start().resume();
+        runUntilIdle();
+    }
+
+    /**
+     * The host's part that Robolectric leaves to its caller: runs each service the app started,
+     * waits for their background work and delivers the replies on the main thread, until nothing
+     * is left to do.
+     */
+    public static void runUntilIdle() {
+        ShadowPausedAsyncTask.overrideExecutor(COUNTING_EXECUTOR);
+        long deadline = System.currentTimeMillis() + 30_000;
+        boolean busy = true;
+        while (busy) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("the app is still busy after 30 s");
+            }
+            busy = false;
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                startService(started);
+                busy = true;
+            }
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                    shadowOf(looper).idle();
+                }
+            }
+            while (inFlight.get() > 0) {
+                busy = true;
+                SystemClock.sleep(5);
+            }
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                idle();
+                busy = true;
+            }
+        }
+    }
+
+    private static final AtomicInteger inFlight = new AtomicInteger();
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+    private static final Executor COUNTING_EXECUTOR = new Executor() {
+        @Override
+        public void execute(Runnable task) {
+            inFlight.incrementAndGet();
+            BACKGROUND.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    inFlight.decrementAndGet();
+                }
+            });
+        }
+    };
+
+    private static void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {
@@ -61,6 +162,7 @@ public class AppStart {
 
     public static void idleFor(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+        runUntilIdle();
     }
 
     /** Presses a toolbar action the way a tap does; it must be shown. */

@@ -101,6 +101,7 @@ public abstract class BaseRestCommand {
 					}
 					// Opening the output stream connects, so every header must be set above this
 					// line.
+					urlConn.setDoOutput(true);
 					OutputStream os = urlConn.getOutputStream();
 					os.write(buffer);
 					Log.d(TAG, "\tBody:" + body);

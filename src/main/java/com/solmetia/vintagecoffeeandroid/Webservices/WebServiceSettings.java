@@ -4,12 +4,22 @@ public class WebServiceSettings {
 
     private static String IP_ADDRESS = "api.brewhouse.example";
 
+    private static String PROTOCOL = "https://";
+
+    /**
+     * Points the app at another server, for example "http://" and "127.0.0.1:8080".
+     */
+    public static void setServer(String protocol, String host) {
+        PROTOCOL = protocol;
+        IP_ADDRESS = host;
+    }
+
     public static String getHost() {
         return IP_ADDRESS;
     }
 
     public static String getBaseUrl() {
         // Ends with a slash, so callers append resource names without a leading one.
-        return "https://" + IP_ADDRESS + "/v01/";
+        return PROTOCOL + IP_ADDRESS + "/v01/";
     }
 }
