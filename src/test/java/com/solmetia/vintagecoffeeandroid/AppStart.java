@@ -3,7 +3,6 @@ package com.solmetia.vintagecoffeeandroid;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -122,7 +121,12 @@ public class AppStart {
             }
             while (inFlight.get() > 0) {
                 busy = true;
-                SystemClock.sleep(5);
+                // Real time: SystemClock.sleep would move the app's clock on.
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 idle();
