@@ -384,6 +384,10 @@ public class LoyaltyFragment extends BaseFragment {
 
     @Override
     public Menu getPreferredMenu(Menu menu) {
+        // The flip action is shown only while Loyalty is the active tab.
+        if (FragmentLayoutManagerModel.getInstance().getActiveTab() == thisTabPosition) {
+            menu.findItem(R.id.action_btn1).setTitle("FLIP").setVisible(true);
+        }
         return menu;
     }
 }
