@@ -2,6 +2,10 @@ package com.solmetia.vintagecoffeeandroid;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.preference.PreferenceManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,16 +67,32 @@ public class AppStart {
         ShopServer server = serve();
         server.setNews("Fresh beans from Ethiopia;Try our new cold brew;Open late on Fridays");
         server.setBarcode("4006381333931");
+        installPlayServices();
         MainActivity activity = launch();
         // The first headline shows after the News tab's 4 s delay.
         idleFor(Duration.ofSeconds(4));
         System.out.println(screen(activity));
-        System.out.println("Stored user id: " + Framework.getSharedPreferences().getString(SharedPreferencesKeys.USERID.name(), ""));
+        SharedPreferences stored = Framework.getSharedPreferences();
+        String userId = stored.getString(SharedPreferencesKeys.USERID.name(), "");
+        System.out.println("Stored user id: " + userId);
+        System.out.println("Push token: " + stored.getString(SharedPreferencesKeys.USERPNSTOKEN.name(), "")
+                + ", sent: " + PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("sentTokenToServer", false));
         server.stop();
     }
 
-    /** Starts the stand-in server and points the app and its library at it. */
+    /** The device gets Google Play Services. */
+    public static void installPlayServices() {
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(playServices);
+    }
+
+    /**
+     * Starts the stand-in server and points the app and its library at it. From here on the host
+     * keeps count of the app's background tasks, so that runUntilIdle waits for them.
+     */
     public static ShopServer serve() throws IOException {
+        ShadowPausedAsyncTask.overrideExecutor(COUNTING_EXECUTOR);
         ShopServer server = ShopServer.start();
         WebServiceSettings.setServer("http://", server.host());
         NetworkConstants.HOST_PROTOCOL = "http://";
@@ -81,9 +102,20 @@ public class AppStart {
 
     private static ActivityController<MainActivity> controller;
 
-    /** Launches MainActivity in a fresh app, as after a cold start, and lets it settle. */
+    /**
+     * Launches MainActivity in a fresh process, as after a cold start (the app's singletons start
+     * anew, its stored data stays), and lets it settle.
+     */
     public static MainActivity launch() {
         FragmentLayoutManager.clearInstance();
+        try {
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        servicesRun.clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         runUntilIdle();
         return controller.get();
@@ -151,7 +183,12 @@ public class AppStart {
         }
     };
 
+    /** The class and "key" extra of each service run by runUntilIdle, in order. */
+    public static final List<String> servicesRun = new ArrayList<>();
+
     private static void startService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        servicesRun.add(name.substring(name.lastIndexOf('.') + 1) + " " + intent.getStringExtra("key"));
         try {
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
             Robolectric.buildService(type, intent).create().startCommand(0, 1);

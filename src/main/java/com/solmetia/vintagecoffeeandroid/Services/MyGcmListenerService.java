@@ -37,6 +37,7 @@ public class MyGcmListenerService extends GcmListenerService {
     }
 
     private void handleNotification(String message) {
+        sendNotification(message);
     }
 
     private void sendNotification(String message) {

@@ -1,0 +1,84 @@
+package com.lanlador.framework;
+
+import com.lanlador.framework.services.ServiceHelper;
+import com.lanlador.framework.utils.PushNotificationUtil;
+import com.lanlador.framework.webServices.CheckInForPushNotifications;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.List;
+
+import shopserver.ShopServer;
+
+import static com.solmetia.vintagecoffeeandroid.AppStart.installPlayServices;
+import static com.solmetia.vintagecoffeeandroid.AppStart.runUntilIdle;
+import static com.solmetia.vintagecoffeeandroid.AppStart.serve;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushBackendTest {
+    private ShopServer server;
+
+    @Before
+    public void serveShop() throws IOException {
+        server = serve();
+        installPlayServices();
+    }
+
+    @After
+    public void stopShop() {
+        server.stop();
+    }
+
+    private String lastCall() {
+        List<String> calls = server.pushCalls();
+        return calls.get(calls.size() - 1);
+    }
+
+    @Test
+    public void registerUpdateConfirmAndCheckInReachThePushHost() {
+        PushNotificationUtil push = PushNotificationUtil.getInstance();
+        push.registerForNotifications("ann");
+        runUntilIdle();
+        String regid = push.getRegistrationId();
+        assertFalse(regid.isEmpty());
+        assertEquals(Framework.getAppVersion(), Framework.getSharedPreferences().getInt("appVersion", -1));
+        assertTrue(lastCall().startsWith("POST /pushservice/Register {"));
+        assertTrue(lastCall().contains("\"CommsId\":\"" + regid + "\""));
+        assertTrue(lastCall().contains("\"UserName\":\"ann\""));
+        assertTrue(lastCall().contains("\"Device\":\"ANDROID\""));
+
+        // Already registered: sent again without asking GCM.
+        push.registerForNotifications("ann");
+        runUntilIdle();
+        assertEquals(2, server.pushCalls().size());
+
+        // An unchanged id sends no update; a changed one does.
+        push.updateRegistration("key-1");
+        runUntilIdle();
+        assertEquals(2, server.pushCalls().size());
+        Framework.getSharedPreferences().edit().putString("registration_id", "old-id").commit();
+        push.updateRegistration("key-1");
+        runUntilIdle();
+        assertTrue(lastCall().startsWith("POST /pushservice/Update?"));
+        assertTrue(lastCall().contains("newCommsId=" + regid) && lastCall().contains("key=key-1"));
+        assertEquals(regid, push.getRegistrationId());
+
+        push.sendRegistrationConfirmationToBackend(regid);
+        runUntilIdle();
+        assertTrue(lastCall().startsWith("POST /pushservice/Confirm?") && lastCall().contains("key=" + regid));
+
+        ServiceHelper.callRemoteService(Framework.getContext(),
+                new CheckInForPushNotifications("ann", regid, "shop", 51.5, -0.25), null);
+        runUntilIdle();
+        assertTrue(lastCall().startsWith("POST /pushservice/checkin?"));
+        assertTrue(lastCall().contains("username=ann") && lastCall().contains("lat=51.5") && lastCall().contains("lng=-0.25"));
+    }
+}
