@@ -10,8 +10,10 @@
 //   GET  /v01/barcodes/validate      true only for barcode_number equal to the current barcode
 //   POST /v01/orders                 the order, stored
 //   POST /pushservice/{Register,Update,Confirm,checkin}   recorded
+//   GET  /images/<name>              an image put there with setImage
 //
-// The admin controls (setNews, setBarcode, setAdminLevel) and the read-outs are the stand-in's own.
+// The admin controls (setNews, setBarcode, setAdminLevel, setImage) and the read-outs are the
+// stand-in's own.
 package shopserver;
 
 import com.google.gson.JsonElement;
@@ -40,6 +42,7 @@ public class ShopServer {
     private final Map<String, JsonObject> usersByKey = new LinkedHashMap<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<String> pushCalls = new ArrayList<>();
+    private final Map<String, byte[]> images = new LinkedHashMap<>();
     private JsonObject newsItem;
     private JsonObject barcode;
     private int nextId = 1;
@@ -48,6 +51,7 @@ public class ShopServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/v01/", this::shop);
         http.createContext("/pushservice/", this::push);
+        http.createContext("/images/", this::image);
     }
 
     /** Starts a server on a free loopback port. */
@@ -83,6 +87,11 @@ public class ShopServer {
 
     public synchronized void setAdminLevel(String userId, int level) {
         user(userId).addProperty("admin_level", level);
+    }
+
+    /** Serves the image at /images/name. */
+    public synchronized void setImage(String name, byte[] image) {
+        images.put(name, image);
     }
 
     // ---- read-outs ----
@@ -155,6 +164,15 @@ public class ShopServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         pushCalls.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + (body.isEmpty() ? "" : " " + body));
         reply(exchange, 200, null);
+    }
+
+    private synchronized void image(HttpExchange exchange) throws IOException {
+        byte[] image = images.get(exchange.getRequestURI().getPath().substring("/images/".length()));
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(image == null ? new byte[0] : image);
+        }
     }
 
     // ---- helpers ----

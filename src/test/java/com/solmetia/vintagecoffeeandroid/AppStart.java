@@ -88,11 +88,10 @@ public class AppStart {
     }
 
     /**
-     * Starts the stand-in server and points the app and its library at it. From here on the host
-     * keeps count of the app's background tasks, so that runUntilIdle waits for them.
+     * Starts the stand-in server and points the app and its library at it.
      */
     public static ShopServer serve() throws IOException {
-        ShadowPausedAsyncTask.overrideExecutor(COUNTING_EXECUTOR);
+        countBackgroundWork();
         ShopServer server = ShopServer.start();
         WebServiceSettings.setServer("http://", server.host());
         NetworkConstants.HOST_PROTOCOL = "http://";
@@ -133,7 +132,7 @@ public class AppStart {
      * is left to do.
      */
     public static void runUntilIdle() {
-        ShadowPausedAsyncTask.overrideExecutor(COUNTING_EXECUTOR);
+        countBackgroundWork();
         long deadline = System.currentTimeMillis() + 30_000;
         boolean busy = true;
         while (busy) {
@@ -165,6 +164,11 @@ public class AppStart {
                 busy = true;
             }
         }
+    }
+
+    /** Background tasks started from here on are counted, so that runUntilIdle waits for them. */
+    public static void countBackgroundWork() {
+        ShadowPausedAsyncTask.overrideExecutor(COUNTING_EXECUTOR);
     }
 
     private static final AtomicInteger inFlight = new AtomicInteger();

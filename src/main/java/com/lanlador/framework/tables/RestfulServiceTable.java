@@ -11,7 +11,7 @@ public class RestfulServiceTable {
     public static final String COLUMN_USER = "username";
     public static final String COLUMN_TXN_STATUS = "txt_status";
     public static final String COLUMN_TXN_TYPE = "txt_type";
-    public static final String COLUMN_RESULT = "txt_type";
+    public static final String COLUMN_RESULT = "txt_result";
     public static final String COLUMN_MSG_ID  = "message_id";
 
 	private static final String TAG = "MIX_RESTFUL_SERVICE_TAB";
