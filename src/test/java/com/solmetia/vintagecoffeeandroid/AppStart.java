@@ -173,18 +173,15 @@ public class AppStart {
 
     private static final AtomicInteger inFlight = new AtomicInteger();
     private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
-    private static final Executor COUNTING_EXECUTOR = new Executor() {
-        @Override
-        public void execute(Runnable task) {
-            inFlight.incrementAndGet();
-            BACKGROUND.execute(() -> {
-                try {
-                    task.run();
-                } finally {
-                    inFlight.decrementAndGet();
-                }
-            });
-        }
+    private static final Executor COUNTING_EXECUTOR = task -> {
+        inFlight.incrementAndGet();
+        BACKGROUND.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                inFlight.decrementAndGet();
+            }
+        });
     };
 
     /** The class and "key" extra of each service run by runUntilIdle, in order. */
@@ -194,7 +191,7 @@ public class AppStart {
         String name = intent.getComponent().getClassName();
         servicesRun.add(name.substring(name.lastIndexOf('.') + 1) + " " + intent.getStringExtra("key"));
         try {
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Class<? extends Service> type = Class.forName(name).asSubclass(Service.class);
             Robolectric.buildService(type, intent).create().startCommand(0, 1);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
