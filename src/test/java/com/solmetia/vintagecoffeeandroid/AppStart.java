@@ -106,6 +106,9 @@ public class AppStart {
      * anew, its stored data stays), and lets it settle.
      */
     public static MainActivity launch() {
+        if (!WebServiceSettings.getHost().startsWith("127.0.0.1:")) {
+            throw new AssertionError("serve() first: the app only talks to the stand-in server here");
+        }
         FragmentLayoutManager.clearInstance();
         try {
             Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");

@@ -13,14 +13,20 @@ import com.solmetia.vintagecoffeeandroid.Models.ChemexBrewMethodModel;
 import com.solmetia.vintagecoffeeandroid.Models.PlungerBrewMethodModel;
 import com.solmetia.vintagecoffeeandroid.Models.PouroverBrewMethodModel;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.List;
+
+import shopserver.ShopServer;
 
 import static com.solmetia.vintagecoffeeandroid.AppStart.idle;
 import static com.solmetia.vintagecoffeeandroid.AppStart.launch;
+import static com.solmetia.vintagecoffeeandroid.AppStart.serve;
 import static com.solmetia.vintagecoffeeandroid.AppStart.tabInView;
 import static com.solmetia.vintagecoffeeandroid.AppStart.texts;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrewGuideTest {
+    private ShopServer server;
+
+    @Before
+    public void serveShop() throws IOException {
+        server = serve();
+    }
+
+    @After
+    public void stopShop() {
+        server.stop();
+    }
 
     @Test
     public void eachMethodShowsItsRecipeForTheChosenCupsAndBackReturnsToTheMenu() {
