@@ -3,42 +3,34 @@ package com.lanlador.framework;
 import com.lanlador.framework.services.ServiceHelper;
 import com.lanlador.framework.utils.PushNotificationUtil;
 import com.lanlador.framework.webServices.CheckInForPushNotifications;
+import com.solmetia.vintagecoffeeandroid.StandInShop;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.List;
-
-import shopserver.ShopServer;
 
 import static com.solmetia.vintagecoffeeandroid.AppStart.installPlayServices;
 import static com.solmetia.vintagecoffeeandroid.AppStart.runUntilIdle;
-import static com.solmetia.vintagecoffeeandroid.AppStart.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushBackendTest {
-    private ShopServer server;
+    @Rule
+    public final StandInShop shop = new StandInShop();
 
     @Before
-    public void serveShop() throws IOException {
-        server = serve();
+    public void prepareShop() {
         installPlayServices();
     }
 
-    @After
-    public void stopShop() {
-        server.stop();
-    }
-
     private String lastCall() {
-        List<String> calls = server.pushCalls();
+        List<String> calls = shop.server().pushCalls();
         return calls.get(calls.size() - 1);
     }
 
@@ -58,12 +50,12 @@ public class PushBackendTest {
         // Already registered: sent again without asking GCM.
         push.registerForNotifications("ann");
         runUntilIdle();
-        assertEquals(2, server.pushCalls().size());
+        assertEquals(2, shop.server().pushCalls().size());
 
         // An unchanged id sends no update; a changed one does.
         push.updateRegistration("key-1");
         runUntilIdle();
-        assertEquals(2, server.pushCalls().size());
+        assertEquals(2, shop.server().pushCalls().size());
         Framework.getSharedPreferences().edit().putString("registration_id", "old-id").commit();
         push.updateRegistration("key-1");
         runUntilIdle();

@@ -13,39 +13,27 @@ import com.solmetia.vintagecoffeeandroid.Webservices.PostOrder;
 import com.solmetia.vintagecoffeeandroid.Webservices.PostRefreshUser;
 import com.solmetia.vintagecoffeeandroid.Webservices.WebServiceSettings;
 import com.solmetia.vintagecoffeeandroid.dtos.OrderWrapperDTO;
+import com.solmetia.vintagecoffeeandroid.StandInShop;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import shopserver.ShopServer;
-
 import static com.solmetia.vintagecoffeeandroid.AppStart.runUntilIdle;
-import static com.solmetia.vintagecoffeeandroid.AppStart.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteCallTest implements RemoteServiceCallback {
-    private ShopServer server;
     private final Map<String, RestCommandResult> results = new LinkedHashMap<>();
 
-    @Before
-    public void serveShop() throws IOException {
-        server = serve();
-    }
-
-    @After
-    public void stopShop() {
-        server.stop();
-    }
+    @Rule
+    public final StandInShop shop = new StandInShop();
 
     @Override
     public void onReceiverResult(int resultCode, Bundle resultData) {
@@ -60,7 +48,7 @@ public class RemoteCallTest implements RemoteServiceCallback {
 
     @Test
     public void getWithQueryPostWithBodyAndErrorRepliesReachTheCallback() {
-        server.setBarcode("123");
+        shop.server().setBarcode("123");
         RestCommandResult valid = call(new GetValidateBarcodeWebService("123"), "valid", "");
         assertTrue(valid.isOk());
         assertEquals(Boolean.TRUE, valid.getData());
@@ -72,7 +60,7 @@ public class RemoteCallTest implements RemoteServiceCallback {
         RestCommandResult order = call(new PostOrder(), "order", "");
         assertTrue(order.isOk());
         assertEquals("Latte", ((OrderWrapperDTO) order.getData()).getOrderDTO().getOrder());
-        assertEquals("Ann", server.orders().get(0).get("customer_name").getAsString());
+        assertEquals("Ann", shop.server().orders().get(0).get("customer_name").getAsString());
 
         RestCommandResult refused = call(new PostRefreshUser(), "refused", "no-such-key");
         assertTrue(refused.isUnauthorised());

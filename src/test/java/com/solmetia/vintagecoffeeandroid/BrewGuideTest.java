@@ -13,20 +13,15 @@ import com.solmetia.vintagecoffeeandroid.Models.ChemexBrewMethodModel;
 import com.solmetia.vintagecoffeeandroid.Models.PlungerBrewMethodModel;
 import com.solmetia.vintagecoffeeandroid.Models.PouroverBrewMethodModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.List;
-
-import shopserver.ShopServer;
 
 import static com.solmetia.vintagecoffeeandroid.AppStart.idle;
 import static com.solmetia.vintagecoffeeandroid.AppStart.launch;
-import static com.solmetia.vintagecoffeeandroid.AppStart.serve;
 import static com.solmetia.vintagecoffeeandroid.AppStart.tabInView;
 import static com.solmetia.vintagecoffeeandroid.AppStart.texts;
 import static org.junit.Assert.assertEquals;
@@ -35,17 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrewGuideTest {
-    private ShopServer server;
-
-    @Before
-    public void serveShop() throws IOException {
-        server = serve();
-    }
-
-    @After
-    public void stopShop() {
-        server.stop();
-    }
+    @Rule
+    public final StandInShop shop = new StandInShop();
 
     @Test
     public void eachMethodShowsItsRecipeForTheChosenCupsAndBackReturnsToTheMenu() {

@@ -13,24 +13,20 @@ import android.widget.TextView;
 import com.lanlador.framework.Framework;
 import com.solmetia.vintagecoffeeandroid.Activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.time.Duration;
-
-import shopserver.ShopServer;
 
 import static com.solmetia.vintagecoffeeandroid.AppStart.clickAction;
 import static com.solmetia.vintagecoffeeandroid.AppStart.idleFor;
 import static com.solmetia.vintagecoffeeandroid.AppStart.launch;
 import static com.solmetia.vintagecoffeeandroid.AppStart.runUntilIdle;
-import static com.solmetia.vintagecoffeeandroid.AppStart.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,17 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyTest {
     private static final String CURRENT = "4006381333931";
-    private ShopServer server;
+
+    @Rule
+    public final StandInShop shop = new StandInShop();
 
     @Before
-    public void serveShop() throws IOException {
-        server = serve();
-        server.setBarcode(CURRENT);
-    }
-
-    @After
-    public void stopShop() {
-        server.stop();
+    public void prepareShop() {
+        shop.server().setBarcode(CURRENT);
     }
 
     private static MainActivity launchOnLoyalty(int storedStamps) {

@@ -11,23 +11,18 @@ import android.widget.TextView;
 
 import com.solmetia.vintagecoffeeandroid.Activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
-
-import shopserver.ShopServer;
 
 import static com.solmetia.vintagecoffeeandroid.AppStart.clickAction;
 import static com.solmetia.vintagecoffeeandroid.AppStart.idle;
 import static com.solmetia.vintagecoffeeandroid.AppStart.launch;
-import static com.solmetia.vintagecoffeeandroid.AppStart.serve;
 import static com.solmetia.vintagecoffeeandroid.AppStart.tabInView;
 import static com.solmetia.vintagecoffeeandroid.AppStart.texts;
 import static org.junit.Assert.assertEquals;
@@ -36,17 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private ShopServer server;
-
-    @Before
-    public void serveShop() throws IOException {
-        server = serve();
-    }
-
-    @After
-    public void stopShop() {
-        server.stop();
-    }
+    @Rule
+    public final StandInShop shop = new StandInShop();
 
     @Test
     public void startShowsFourTabsThatTapAndSwipeBetweenFirstScreens() {

@@ -11,8 +11,7 @@ import android.widget.TextView;
 import com.lanlador.framework.Framework;
 import com.solmetia.vintagecoffeeandroid.Activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,17 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import shopserver.ShopServer;
-
 import static com.solmetia.vintagecoffeeandroid.AppStart.idleFor;
 import static com.solmetia.vintagecoffeeandroid.AppStart.launch;
 import static com.solmetia.vintagecoffeeandroid.AppStart.runUntilIdle;
-import static com.solmetia.vintagecoffeeandroid.AppStart.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,17 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsTest {
     private static final String[] DEFAULT_NEWS = RuntimeEnvironment.getApplication()
             .getString(R.string.news_default_news).split(";");
-    private ShopServer server;
 
-    @Before
-    public void serveShop() throws IOException {
-        server = serve();
-    }
-
-    @After
-    public void stopShop() {
-        server.stop();
-    }
+    @Rule
+    public final StandInShop shop = new StandInShop();
 
     /**
      * The texts of the switcher's two views. The newest headline is among them; which of the two
@@ -63,7 +50,7 @@ public class NewsTest {
 
     @Test
     public void serverHeadlinesCycleEveryFourSeconds() {
-        server.setNews("Cold brew is back;Open late on Fridays");
+        shop.server().setNews("Cold brew is back;Open late on Fridays");
         MainActivity activity = launch();
         assertEquals(Arrays.asList("", ""), headlines(activity));
         idleFor(Duration.ofSeconds(4));
@@ -80,7 +67,7 @@ public class NewsTest {
         idleFor(Duration.ofSeconds(4));
         assertTrue(headlines(activity).contains(DEFAULT_NEWS[0]));
 
-        server.stop();
+        shop.server().stop();
         activity = launch();
         idleFor(Duration.ofSeconds(4));
         idleFor(Duration.ofSeconds(4));
@@ -139,12 +126,12 @@ public class NewsTest {
                 ((TextView) popup.findViewById(R.id.txt_order_confirm_prompt)).getText().toString());
         confirm(popup);
         assertEquals("Sent", latestDialogTitle());
-        assertEquals(1, server.orders().size());
-        assertEquals("Centurion", server.orders().get(0).get("store").getAsString());
-        assertEquals("Sit Down", server.orders().get(0).get("order_type").getAsString());
-        assertEquals("Latte", server.orders().get(0).get("order").getAsString());
+        assertEquals(1, shop.server().orders().size());
+        assertEquals("Centurion", shop.server().orders().get(0).get("store").getAsString());
+        assertEquals("Sit Down", shop.server().orders().get(0).get("order_type").getAsString());
+        assertEquals("Latte", shop.server().orders().get(0).get("order").getAsString());
 
-        server.stop();
+        shop.server().stop();
         confirm(onMyWay(activity));
         assertEquals("Error", latestDialogTitle());
     }
@@ -156,7 +143,7 @@ public class NewsTest {
         assertEquals("Please first select a Default Store under \"Settings\"",
                 ((TextView) popup.findViewById(R.id.txt_order_confirm_prompt)).getText().toString());
         confirm(popup);
-        assertTrue(server.orders().isEmpty());
+        assertTrue(shop.server().orders().isEmpty());
         assertTrue(ShadowDialog.getLatestDialog() == popup && !popup.isShowing());
     }
 }

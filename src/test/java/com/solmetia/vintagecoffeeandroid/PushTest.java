@@ -10,22 +10,16 @@ import com.lanlador.framework.Framework;
 import com.solmetia.vintagecoffeeandroid.Activities.MainActivity;
 import com.solmetia.vintagecoffeeandroid.Services.MyGcmListenerService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-
-import shopserver.ShopServer;
-
 import static com.solmetia.vintagecoffeeandroid.AppStart.installPlayServices;
 import static com.solmetia.vintagecoffeeandroid.AppStart.launch;
 import static com.solmetia.vintagecoffeeandroid.AppStart.runUntilIdle;
-import static com.solmetia.vintagecoffeeandroid.AppStart.serve;
 import static com.solmetia.vintagecoffeeandroid.AppStart.servicesRun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,17 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private ShopServer server;
-
-    @Before
-    public void serveShop() throws IOException {
-        server = serve();
-    }
-
-    @After
-    public void stopShop() {
-        server.stop();
-    }
+    @Rule
+    public final StandInShop shop = new StandInShop();
 
     @Test
     public void withoutPlayServicesTheErrorDialogShowsAndNothingRegisters() {
@@ -68,7 +53,7 @@ public class PushTest {
                 .getStringSet("subscriptions", null).contains(token + " /topics/global"));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("sentTokenToServer", false));
         assertTrue(servicesRun.contains("AsyncRemoteIntentService refresh_user_token"));
-        assertEquals(token, server.user("1").get("pns_token").getAsString());
+        assertEquals(token, shop.server().user("1").get("pns_token").getAsString());
     }
 
     @Test

@@ -12,22 +12,16 @@ import com.google.gson.JsonObject;
 import com.lanlador.framework.Framework;
 import com.solmetia.vintagecoffeeandroid.Activities.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-
-import shopserver.ShopServer;
-
 import static com.solmetia.vintagecoffeeandroid.AppStart.clickAction;
 import static com.solmetia.vintagecoffeeandroid.AppStart.launch;
 import static com.solmetia.vintagecoffeeandroid.AppStart.leaveAndReturn;
 import static com.solmetia.vintagecoffeeandroid.AppStart.runUntilIdle;
-import static com.solmetia.vintagecoffeeandroid.AppStart.serve;
 import static com.solmetia.vintagecoffeeandroid.AppStart.tabInView;
 import static com.solmetia.vintagecoffeeandroid.AppStart.texts;
 import static org.junit.Assert.assertEquals;
@@ -37,17 +31,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private ShopServer server;
-
-    @Before
-    public void serveShop() throws IOException {
-        server = serve();
-    }
-
-    @After
-    public void stopShop() {
-        server.stop();
-    }
+    @Rule
+    public final StandInShop shop = new StandInShop();
 
     private MainActivity launchOnSettings() {
         MainActivity activity = launch();
@@ -74,7 +59,7 @@ public class SettingsTest {
         assertEquals("Saved", ((TextView) saved.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         assertEquals("Menlo Park", Framework.getSharedPreferences().getString("USERDEFAULTSTORE", ""));
         assertEquals("Flat white", Framework.getSharedPreferences().getString("USERDEFAULTORDER", ""));
-        JsonObject user = server.user("1");
+        JsonObject user = shop.server().user("1");
         assertEquals("Ann", user.get("name").getAsString());
         assertEquals("Menlo Park", user.get("default_store").getAsString());
         assertEquals("Flat white", user.get("default_order").getAsString());
@@ -84,11 +69,11 @@ public class SettingsTest {
 
     @Test
     public void onlyAnAdminSeesTheBarcodeButtonWhichShowsTheCurrentBarcode() {
-        server.setBarcode("4006381333931");
+        shop.server().setBarcode("4006381333931");
         MainActivity activity = launchOnSettings();
         assertFalse(texts(tabInView(activity)).contains("Barcode"));
 
-        server.setAdminLevel("1", 1);
+        shop.server().setAdminLevel("1", 1);
         leaveAndReturn();
         assertTrue(texts(tabInView(activity)).contains("Barcode"));
 

@@ -5,61 +5,47 @@ import android.content.SharedPreferences;
 import com.google.gson.JsonObject;
 import com.lanlador.framework.Framework;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-import shopserver.ShopServer;
-
 import static com.solmetia.vintagecoffeeandroid.AppStart.launch;
 import static com.solmetia.vintagecoffeeandroid.AppStart.leaveAndReturn;
-import static com.solmetia.vintagecoffeeandroid.AppStart.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
-    private ShopServer server;
-
-    @Before
-    public void serveShop() throws IOException {
-        server = serve();
-    }
-
-    @After
-    public void stopShop() {
-        server.stop();
-    }
+    @Rule
+    public final StandInShop shop = new StandInShop();
 
     @Test
     public void firstStartRegistersAndStoresTheUserOnlyOnce() {
         launch();
         SharedPreferences stored = Framework.getSharedPreferences();
-        JsonObject user = server.user("1");
+        JsonObject user = shop.server().user("1");
         assertEquals("1", stored.getString("USERID", ""));
         assertEquals(user.get("api_key").getAsString(), stored.getString("USERAPIKEY", ""));
         assertEquals(0, stored.getInt("USERADMINLEVEL", -1));
 
         launch();
-        assertNull(server.user("2"));
+        assertNull(shop.server().user("2"));
     }
 
     @Test
     public void resumeRefreshesTheUserAndAnUnknownKeyLeavesItAsStored() throws IOException {
         launch();
-        server.setAdminLevel("1", 2);
+        shop.server().setAdminLevel("1", 2);
         leaveAndReturn();
         SharedPreferences stored = Framework.getSharedPreferences();
         assertEquals(2, stored.getInt("USERADMINLEVEL", -1));
 
         // A server that has never seen this user refuses its key.
         String apiKey = stored.getString("USERAPIKEY", "");
-        server.stop();
-        server = serve();
+        shop.restart();
         leaveAndReturn();
         assertEquals("1", stored.getString("USERID", ""));
         assertEquals(apiKey, stored.getString("USERAPIKEY", ""));
