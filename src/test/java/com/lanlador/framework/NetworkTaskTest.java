@@ -3,6 +3,7 @@ package com.lanlador.framework;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.lanlador.framework.exceptions.ParseException;
 import com.lanlador.framework.networkCommands.NetworkTask;
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ public class NetworkTaskTest {
             setOnIOExceptionListener(e -> heard.add("io " + e.getMessage()));
             setOnExceptionListener(e -> heard.add("exception " + e.getMessage()));
             setOnGenericExceptionListener(e -> heard.add("generic " + e.getMessage()));
+            setOnParseException(e -> heard.add("parse " + e.getMessage()));
             setOnNetworkUnavailableListener(e -> heard.add("offline"));
         }
 
@@ -77,6 +79,8 @@ public class NetworkTaskTest {
         assertEquals(Arrays.asList("success done", "complete done"), run(null));
         assertEquals(Arrays.asList("fault timeout", "io timeout", "generic timeout"), run(new IOException("timeout")));
         assertEquals(Arrays.asList("fault bad", "exception bad", "generic bad"), run(new IllegalStateException("bad")));
+        assertEquals(Arrays.asList("fault unreadable", "exception unreadable", "parse unreadable", "generic unreadable"),
+                run(new ParseException("unreadable")));
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

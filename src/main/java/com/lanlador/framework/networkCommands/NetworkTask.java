@@ -94,8 +94,8 @@ public abstract class NetworkTask<Params, Progress, Result> extends
 
 			return;
 		}
-		// An IOException takes precedence. onFault runs first, then the specific listener, then
-		// the generic listener, which hears both kinds.
+		// An IOException takes precedence. onFault runs first, then the specific listener (and for
+		// a ParseException the parse listener too), then the generic listener, which hears both kinds.
 		if (ioException != null) {
 			onFault(ioException);
 			if (ioExceptionListener != null) {
@@ -108,6 +108,9 @@ public abstract class NetworkTask<Params, Progress, Result> extends
 			onFault(exception);
 			if (exceptionListener != null) {
 				exceptionListener.onException(exception);
+			}
+			if (exception instanceof ParseException && parseExceptionListener != null) {
+				parseExceptionListener.onParseException((ParseException) exception);
 			}
 			if (genericExceptionListener != null) {
 				genericExceptionListener.onException(exception);
