@@ -11,6 +11,7 @@
 //   POST /v01/orders                 the order, stored
 //   POST /pushservice/{Register,Update,Confirm,checkin}   recorded
 //   GET  /images/<name>              an image put there with setImage
+// A JSON reply is gzip-compressed for a client that accepts gzip.
 //
 // The admin controls (setNews, setBarcode, setAdminLevel, setImage) and the read-outs are the
 // stand-in's own.
@@ -23,6 +24,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -34,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.zip.GZIPOutputStream;
 
 public class ShopServer {
     private static final String[] SERVER_OWNED = {"id", "api_key", "admin_level"};
@@ -207,6 +210,16 @@ public class ShopServer {
     private static void reply(HttpExchange exchange, int status, JsonElement json) throws IOException {
         byte[] bytes = json == null || status == 204 ? new byte[0] : json.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
+        String accepted = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+        if (bytes.length > 0 && accepted != null && accepted.contains("gzip")) {
+            // As a real server does, a client that accepts gzip gets the reply compressed.
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
+                gzip.write(bytes);
+            }
+            bytes = zipped.toByteArray();
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -10,6 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -18,6 +19,7 @@ import static com.solmetia.vintagecoffeeandroid.AppStart.runUntilIdle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushBackendTest {
@@ -62,6 +64,13 @@ public class PushBackendTest {
         assertTrue(lastCall().startsWith("POST /pushservice/Update?"));
         assertTrue(lastCall().contains("newCommsId=" + regid) && lastCall().contains("key=key-1"));
         assertEquals(regid, push.getRegistrationId());
+
+        // Play Services gone: the failed registration sends nothing.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.google.android.gms");
+        Framework.getSharedPreferences().edit().putString("registration_id", "old-id").commit();
+        push.updateRegistration("key-1");
+        runUntilIdle();
+        assertEquals(3, shop.server().pushCalls().size());
 
         push.sendRegistrationConfirmationToBackend(regid);
         runUntilIdle();

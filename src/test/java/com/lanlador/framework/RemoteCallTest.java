@@ -1,9 +1,12 @@
 package com.lanlador.framework;
 
+import android.app.Service;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.lanlador.framework.networkCommands.RestCommandResult;
+import com.lanlador.framework.services.AsyncRemoteIntentService;
 import com.lanlador.framework.services.RemotePostService;
 import com.lanlador.framework.services.RemoteServiceCallback;
 import com.lanlador.framework.services.ServiceHelper;
@@ -18,15 +21,25 @@ import com.solmetia.vintagecoffeeandroid.StandInShop;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.solmetia.vintagecoffeeandroid.AppStart.runUntilIdle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteCallTest implements RemoteServiceCallback {
@@ -69,6 +82,37 @@ public class RemoteCallTest implements RemoteServiceCallback {
         RestCommandResult badRequest = call(new NotJson(), "bad", "");
         assertTrue(badRequest.isError());
         assertEquals("Unknown Status 400", badRequest.getException().getMessage());
+    }
+
+    @Test
+    public void theServiceStopsItselfOnlyOnceItsCallIsAnswered() throws Exception {
+        AtomicBoolean answered = new AtomicBoolean();
+        ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (Socket client = slow.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                    // the request's head
+                }
+                Thread.sleep(500);
+                answered.set(true);
+                client.getOutputStream().write("HTTP/1.1 204 No Content\r\nConnection: close\r\n\r\n".getBytes());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }).start();
+        WebServiceSettings.setServer("http://", "127.0.0.1:" + slow.getLocalPort());
+        ServiceHelper.callRemoteService(Framework.getContext(), new GetValidateBarcodeWebService("1"), this, "slow", "");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Service service = Robolectric.buildService(AsyncRemoteIntentService.class, started).create().startCommand(0, 1).get();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!shadowOf(service).isStoppedBySelf() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(5);
+        }
+        assertTrue(answered.get() && shadowOf(service).isStoppedBySelf());
+        runUntilIdle();
+        assertTrue(results.get("slow").isEmpty());
+        slow.close();
     }
 
     /** A POST whose body the server cannot read. */

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
@@ -38,6 +39,7 @@ import static com.solmetia.vintagecoffeeandroid.AppStart.runUntilIdle;
 import static com.solmetia.vintagecoffeeandroid.AppStart.serve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,12 +76,20 @@ public class UiTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anImageLoadsFromItsUrlAndASecondLoadOfTheKeyComesFromTheCache() throws IOException {
         ShopServer server = serve();
+        String url = "http://" + server.host() + "/images/icon.png";
+        // An image that does not decode shows nothing and is not cached.
+        server.setImage("icon.png", "not an image".getBytes());
+        ImageView broken = new ImageView(activity);
+        new ImageLoadTask(broken).execute("icon", url);
+        runUntilIdle();
+        assertNull(broken.getDrawable());
+
         try (InputStream png = activity.getResources().openRawResource(com.solmetia.vintagecoffeeandroid.R.drawable.icon)) {
             server.setImage("icon.png", png.readAllBytes());
         }
-        String url = "http://" + server.host() + "/images/icon.png";
         ImageView first = new ImageView(activity);
         new ImageLoadTask(first).execute("icon", url);
         runUntilIdle();

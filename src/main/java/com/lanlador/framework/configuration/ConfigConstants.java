@@ -26,8 +26,7 @@ public class ConfigConstants {
 	
 	// Retrieve the properties from the fuse.properties file in the assets folder
 	static {
-		try {
-			InputStream fuseProperties = Framework.getAssetManager().open("fuse.properties");
+		try (InputStream fuseProperties = Framework.getAssetManager().open("fuse.properties")) {
 			FuseProperties prop = new FuseProperties();
 			
 			prop.load(fuseProperties);

@@ -11,8 +11,7 @@ public class NetworkConstants {
 	public static String HOST_PROTOCOL;
 	
 	static {
-		try {
-			InputStream networkProperties = Framework.getAssetManager().open("network.properties");
+		try (InputStream networkProperties = Framework.getAssetManager().open("network.properties")) {
 			FuseProperties prop = new FuseProperties();
 			
 			prop.load(networkProperties);

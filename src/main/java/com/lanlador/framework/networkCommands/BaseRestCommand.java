@@ -8,6 +8,7 @@ import com.lanlador.framework.exceptions.NetworkingException;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -17,6 +18,8 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
  * Builds and sends one HTTP request per call over HttpURLConnection. Subclasses add headers
@@ -104,6 +107,7 @@ public abstract class BaseRestCommand {
 					urlConn.setDoOutput(true);
 					OutputStream os = urlConn.getOutputStream();
 					os.write(buffer);
+					os.close();
 					Log.d(TAG, "\tBody:" + body);
 				} else {
 					// An empty PUT still declares zero length. POST and DELETE without a body send
@@ -193,8 +197,15 @@ public abstract class BaseRestCommand {
 			case 201:
 			case 202:
 				StringBuilder sb = new StringBuilder();
+				// Accept-Encoding is set by hand above, so the connection leaves a compressed
+				// reply to this reader to unpack.
+				InputStream in = urlConn.getInputStream();
+				if ("gzip".equalsIgnoreCase(urlConn.getContentEncoding()))
+					in = new GZIPInputStream(in);
+				else if ("deflate".equalsIgnoreCase(urlConn.getContentEncoding()))
+					in = new InflaterInputStream(in);
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(urlConn.getInputStream(), "UTF-8"));
+						new InputStreamReader(in, "UTF-8"));
 				int c = 0;
 				while ((c = reader.read()) != -1)
 					sb.append((char) c);

@@ -8,6 +8,8 @@ import android.os.ResultReceiver;
 import com.lanlador.framework.tasks.OnTaskCompleted;
 import com.lanlador.framework.tasks.WebServiceServiceTask;
 
+import java.util.concurrent.ExecutionException;
+
 public class AsyncRemoteIntentService extends IntentService implements OnTaskCompleted {
 
 	//Fine grained lock for access to semaphore
@@ -48,8 +50,14 @@ public class AsyncRemoteIntentService extends IntentService implements OnTaskCom
 		String key = intent.getStringExtra("key");
 		String api_key = intent.getStringExtra("api_key");
 		
-		//execute service
-		new WebServiceServiceTask(key,receiver,service,this,api_key).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		//execute service, and wait for it: the service stops itself once this method returns
+		try {
+			new WebServiceServiceTask(key,receiver,service,this,api_key).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (ExecutionException e) {
+			// the task failed in the background; AsyncTask reports that itself
+		}
 	}
 
 	@Override

@@ -53,6 +53,10 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 				connection.connect();
 				Bitmap bitmap = BitmapFactory.decodeStream(connection
 						.getInputStream());
+				connection.disconnect();
+				// An image that does not decode is not cached, so the next load fetches it again.
+				if (bitmap == null)
+					return null;
 				keys.add(key);
 				imageCache.put(key, bitmap);
 				if (keys.size() > 30) {

@@ -61,7 +61,7 @@ public class PushNotificationUtil{
 				}
 				catch(IOException ex)
 				{
-					return "-1";
+					return null;
 				}
 			};	
 			
@@ -123,13 +123,15 @@ public class PushNotificationUtil{
 				}
 				catch(IOException ex)
 				{
-					return "-1";
+					return null;
 				}
 			};	
 			
 		    @Override
 			protected void onPostExecute(Object object) {
 		    	String regid = (String)object;
+		    	if(regid == null)
+		    		return;
 				sendRegistrationIdToBackend(regid,api_key);
 			}
 		    
