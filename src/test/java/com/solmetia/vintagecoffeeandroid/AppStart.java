@@ -123,6 +123,11 @@ public class AppStart {
         return controller.get();
     }
 
+    /** The activity that launch started, to pause, resume or recreate (turn the device) as Android does. */
+    public static ActivityController<MainActivity> controller() {
+        return controller;
+    }
+
     /** The user leaves the app and comes back to it. */
     public static void leaveAndReturn() {
         controller.pause().stop().restart().start().resume();

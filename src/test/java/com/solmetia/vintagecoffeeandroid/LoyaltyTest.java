@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -122,9 +123,14 @@ public class LoyaltyTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(10, filledStamps(activity));
 
+        // The device turns while the popup shows: the recreated popup still reports the choice.
         front(activity).findViewById(R.id.loyalty_scan_btn).performClick();
         runUntilIdle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_give_to_friend_get_me_coffee).performClick();
+        AppStart.controller().recreate();
+        runUntilIdle();
+        activity = AppStart.controller().get();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ChooseLoyaltyActionPopup"))
+                .getDialog().findViewById(R.id.btn_give_to_friend_get_me_coffee).performClick();
         runUntilIdle();
         Intent scanRequest = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(scanRequest, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", CURRENT));
@@ -145,6 +151,9 @@ public class LoyaltyTest {
         idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, front(activity).getVisibility());
         assertEquals(View.VISIBLE, back.getVisibility());
+        // The back is a face of its own, not a second front.
+        assertNull(back.findViewById(R.id.loyalty_scan_btn));
+        assertTrue(AppStart.texts(back).get(0).startsWith("Vintage Coffee loyalty card"));
 
         clickAction(activity, R.id.action_btn1);
         idleFor(Duration.ofSeconds(1));

@@ -10,6 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmetia.vintagecoffeeandroid.Activities.MainActivity;
+import com.solmetia.vintagecoffeeandroid.Enums.TabNumbersEnum;
+import com.solmetia.vintagecoffeeandroid.Fragments.BaseFragment;
+import com.solmetia.vintagecoffeeandroid.Managers.FragmentLayoutManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,6 +76,32 @@ public class MainActivityTest {
         activity.onBackPressed();
         idle();
         assertTrue(texts(tabInView(activity)).contains("News notices"));
+    }
+
+    /** A screen that notes when it is destroyed. */
+    public static class Probe extends BaseFragment {
+        int destroyed;
+        boolean destroyedWhileAdded;
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            destroyed++;
+            destroyedWhileAdded |= isAdded();
+        }
+    }
+
+    @Test
+    public void backDestroysThePoppedScreenOnceAfterItIsRemoved() {
+        MainActivity activity = launch();
+        Probe probe = new Probe();
+        FragmentLayoutManager.getInstance().requestFragmentReplace(TabNumbersEnum.News, probe, false);
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertEquals(1, probe.destroyed);
+        assertFalse(probe.destroyedWhileAdded);
+        assertTrue(texts(tabInView(activity)).contains("On my way"));
     }
 
     @Test

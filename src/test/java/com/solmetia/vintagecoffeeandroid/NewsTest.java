@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
@@ -23,10 +24,13 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.solmetia.vintagecoffeeandroid.AppStart.controller;
 import static com.solmetia.vintagecoffeeandroid.AppStart.idleFor;
 import static com.solmetia.vintagecoffeeandroid.AppStart.launch;
+import static com.solmetia.vintagecoffeeandroid.AppStart.leaveAndReturn;
 import static com.solmetia.vintagecoffeeandroid.AppStart.runUntilIdle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +63,26 @@ public class NewsTest {
         assertTrue(headlines(activity).contains("Open late on Fridays"));
         idleFor(Duration.ofSeconds(4));
         assertTrue(headlines(activity).contains("Cold brew is back"));
+    }
+
+    @Test
+    public void aSingleHeadlineShowsAndThePausedAppStopsTheCycleUntilItResumes() {
+        shop.server().setNews("Closed on Monday");
+        MainActivity activity = launch();
+        idleFor(Duration.ofSeconds(4));
+        assertTrue(headlines(activity).contains("Closed on Monday"));
+
+        shop.server().setNews("Cold brew is back;Open late on Fridays");
+        leaveAndReturn();
+        idleFor(Duration.ofSeconds(4));
+        assertTrue(headlines(activity).contains("Cold brew is back"));
+        controller().pause();
+        idleFor(Duration.ofSeconds(8));
+        assertFalse(headlines(activity).contains("Open late on Fridays"));
+        controller().resume();
+        runUntilIdle();
+        idleFor(Duration.ofSeconds(4));
+        assertTrue(headlines(activity).contains("Open late on Fridays"));
     }
 
     @Test
@@ -131,8 +155,20 @@ public class NewsTest {
         assertEquals("Sit Down", shop.server().orders().get(0).get("order_type").getAsString());
         assertEquals("Latte", shop.server().orders().get(0).get("order").getAsString());
 
+        // The device turns while the popup shows: the recreated popup keeps its prompt and sends.
+        onMyWay(activity);
+        controller().recreate();
+        runUntilIdle();
+        popup = ((DialogFragment) controller().get().getSupportFragmentManager()
+                .findFragmentByTag("OrderConfirmationActionPopup")).getDialog();
+        assertEquals("Tell Centurion that you're coming for Sit Down Latte?",
+                ((TextView) popup.findViewById(R.id.txt_order_confirm_prompt)).getText().toString());
+        confirm(popup);
+        assertEquals("Sent", latestDialogTitle());
+        assertEquals(2, shop.server().orders().size());
+
         shop.server().stop();
-        confirm(onMyWay(activity));
+        confirm(onMyWay(controller().get()));
         assertEquals("Error", latestDialogTitle());
     }
 

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import static com.solmetia.vintagecoffeeandroid.AppStart.installPlayServices;
 import static com.solmetia.vintagecoffeeandroid.AppStart.launch;
 import static com.solmetia.vintagecoffeeandroid.AppStart.runUntilIdle;
@@ -54,6 +56,12 @@ public class PushTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("sentTokenToServer", false));
         assertTrue(servicesRun.contains("AsyncRemoteIntentService refresh_user_token"));
         assertEquals(token, shop.server().user("1").get("pns_token").getAsString());
+
+        // The device turns: only the new activity hears the next registration and refreshes.
+        servicesRun.clear();
+        AppStart.controller().recreate();
+        runUntilIdle();
+        assertEquals(1, Collections.frequency(servicesRun, "AsyncRemoteIntentService refresh_user_token"));
     }
 
     @Test

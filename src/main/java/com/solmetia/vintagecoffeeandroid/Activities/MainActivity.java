@@ -369,6 +369,14 @@ public class MainActivity extends AppCompatActivity implements NewsFragment.OnFr
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Registered in onCreate, so released here; a recreated activity registers its own.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mRegistrationBroadcastReceiver);
+        isReceiverRegistered = false;
+        super.onDestroy();
+    }
+
     private void handleTokenUpdate() {
         Log.i(TAG, "Refreshing user token with server");
         // Sends the same request as onResume, but the "refresh_user_token" key lets

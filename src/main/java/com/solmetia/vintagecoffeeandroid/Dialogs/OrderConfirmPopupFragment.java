@@ -36,7 +36,8 @@ public class OrderConfirmPopupFragment extends DialogFragment {
     private OnVintagePopupResultListener onVintagePopupResultListener;
 
     /**
-     * Set before the dialog is shown, because every click handler calls this listener directly.
+     * Set before the dialog is shown, because every click handler calls this listener directly. A
+     * dialog that the system recreates takes its target fragment as the listener instead.
      */
     public void setOnDialogResultListener(OnVintagePopupResultListener onVintagePopupResultListener){
         this.onVintagePopupResultListener = onVintagePopupResultListener;
@@ -44,12 +45,19 @@ public class OrderConfirmPopupFragment extends DialogFragment {
 
     /**
      * Read once when the dialog is built, so changing it after that has no effect on the shown
-     * text.
+     * text. Kept in the arguments, so a dialog that the system recreates shows it too.
      */
-    public void setPrompt(String prompt){ this.promptText = prompt; }
+    public void setPrompt(String prompt){
+        Bundle arguments = new Bundle();
+        arguments.putString("promptText", prompt);
+        setArguments(arguments);
+    }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState){
+        if (onVintagePopupResultListener == null) {
+            onVintagePopupResultListener = (OnVintagePopupResultListener) getTargetFragment();
+        }
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Null root, because the AlertDialog supplies the parent through setView. Any layout_
         // attributes on the layout's root are therefore ignored.
@@ -59,6 +67,7 @@ public class OrderConfirmPopupFragment extends DialogFragment {
         negativeButton = (Button) inflatedDialog.findViewById(R.id.btn_order_confirm_left); //cancel button
         TextView txtPromptText = (TextView)inflatedDialog.findViewById(R.id.txt_order_confirm_prompt);
 
+        promptText = getArguments() == null ? null : getArguments().getString("promptText");
         txtPromptText.setText(promptText);
 
         positiveButton.setOnClickListener(new View.OnClickListener() {

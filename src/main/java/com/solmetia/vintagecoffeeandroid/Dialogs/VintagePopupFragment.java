@@ -32,7 +32,8 @@ public class VintagePopupFragment extends DialogFragment {
     private OnVintagePopupResultListener onVintagePopupResultListener;
 
     /**
-     * Set before the dialog is shown, because every click handler calls this listener directly.
+     * Set before the dialog is shown, because every click handler calls this listener directly. A
+     * dialog that the system recreates takes its target fragment as the listener instead.
      */
     public void setOnDialogResultListener(OnVintagePopupResultListener onVintagePopupResultListener){
         this.onVintagePopupResultListener = onVintagePopupResultListener;
@@ -40,6 +41,9 @@ public class VintagePopupFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState){
+        if (onVintagePopupResultListener == null) {
+            onVintagePopupResultListener = (OnVintagePopupResultListener) getTargetFragment();
+        }
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Null root, because the AlertDialog supplies the parent through setView. Any layout_
         // attributes on the layout's root are ignored.

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -42,7 +43,8 @@ public class LoyaltyFragment extends BaseFragment {
 
     /**
      * Both card halves are created once per LoyaltyFragment and added to the activity's fragment
-     * manager in onCreateView, so their views exist only after those transactions run.
+     * manager in onCreateView, so their views exist only after those transactions run. After a
+     * recreation, the halves that the manager restored take their place.
      */
     private CardFrontFragment front = new CardFrontFragment();
     private CardBackFragment back = new CardBackFragment();
@@ -102,17 +104,24 @@ public class LoyaltyFragment extends BaseFragment {
         // Bound to the main looper so the flip runnable touches views on the UI thread.
         handler = new Handler(getActivity().getMainLooper());
 
-        // The back is added before the front, so the front's view is attached later and sits above
-        // it in the shared container. The commits are asynchronous, so front.getView() and
-        // back.getView() stay null until they execute.
-        getActivity().
-                getSupportFragmentManager().beginTransaction().
-                add(R.id.loyalty_card_container, back, "fragmentLoyaltyBack").
-                commit();
-        getActivity().
-                getSupportFragmentManager().beginTransaction().
-                add(R.id.loyalty_card_container, front, "fragmentLoyaltyFront").
-                commit();
+        FragmentManager fragments = getActivity().getSupportFragmentManager();
+        if (fragments.findFragmentByTag("fragmentLoyaltyFront") != null) {
+            // Recreated with the activity: the manager has restored both halves already.
+            front = (CardFrontFragment) fragments.findFragmentByTag("fragmentLoyaltyFront");
+            back = (CardBackFragment) fragments.findFragmentByTag("fragmentLoyaltyBack");
+        } else {
+            // The back is added before the front, so the front's view is attached later and sits
+            // above it in the shared container. The commits are asynchronous, so front.getView()
+            // and back.getView() stay null until they execute.
+            getActivity().
+                    getSupportFragmentManager().beginTransaction().
+                    add(R.id.loyalty_card_container, back, "fragmentLoyaltyBack").
+                    commit();
+            getActivity().
+                    getSupportFragmentManager().beginTransaction().
+                    add(R.id.loyalty_card_container, front, "fragmentLoyaltyFront").
+                    commit();
+        }
 
 
         return view;
@@ -200,7 +209,8 @@ public class LoyaltyFragment extends BaseFragment {
         void onFragmentInteraction(Uri uri);
     }
 
-    public static class CardFrontFragment extends Fragment implements RemoteServiceCallback {
+    public static class CardFrontFragment extends Fragment implements RemoteServiceCallback,
+            VintagePopupFragment.OnVintagePopupResultListener {
         /**
          * Ten stamp slots. Slot i shows filled when i is below the voucher count, so a count of 3
          * fills slots 0 to 2.
@@ -325,22 +335,25 @@ public class LoyaltyFragment extends BaseFragment {
             // the card through updateVouchers. The positive button does nothing here.
             if(LoyaltyVoucherModel.getInstance().getVoucherCount() == 10){
                 VintagePopupFragment popupFragment = new VintagePopupFragment();
-                popupFragment.setOnDialogResultListener(new VintagePopupFragment.OnVintagePopupResultListener() {
-                    @Override
-                    public void onPositiveResult() {
-                    }
-
-                    @Override
-                    public void onNegativeResult() {
-                        //scan
-                        scanBarcode();
-                    }
-                });
+                // This fragment listens, and is the dialog's target, so that a dialog the system
+                // recreates finds it again.
+                popupFragment.setOnDialogResultListener(this);
+                popupFragment.setTargetFragment(this, 0);
                popupFragment.show(getActivity().getSupportFragmentManager(), "ChooseLoyaltyActionPopup");
 
             } else {
                 scanBarcode();
             }
+        }
+
+        @Override
+        public void onPositiveResult() {
+        }
+
+        @Override
+        public void onNegativeResult() {
+            //scan
+            scanBarcode();
         }
 
         private void scanBarcode() {
@@ -377,7 +390,7 @@ public class LoyaltyFragment extends BaseFragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            return inflater.inflate(R.layout.fragment_loyalty_front, container, false);
+            return inflater.inflate(R.layout.fragment_loyalty_back, container, false);
         }
 
     }

@@ -39,7 +39,8 @@ import com.solmetia.vintagecoffeeandroid.dtos.NewsItemWrapperDTO;
  * Shows headlines that rotate in a TextSwitcher, buttons for email and social pages, and an "on my
  * way" order notice sent to the user's default store.
  */
-public class NewsFragment extends BaseFragment implements RemoteServiceCallback {
+public class NewsFragment extends BaseFragment implements RemoteServiceCallback,
+        OrderConfirmPopupFragment.OnVintagePopupResultListener {
     private static final String TAG = "NewsFragment";
     /**
      * Seconds between headline changes. Multiplied by 1000 for postDelayed, so 4 gives 4000 ms.
@@ -73,16 +74,18 @@ public class NewsFragment extends BaseFragment implements RemoteServiceCallback 
                 if(itemPosition >= newsArray.length){
                     itemPosition = 0;
                 }
-                // A single headline is never set by the cycle, so the switcher keeps whatever it
-                // showed before.
+                // A single headline is put in place without the fade, so it does not blink on
+                // every run.
                 if(newsArray.length > 1) {
                     txtHeadlines.setText(newsArray[itemPosition]);
                     itemPosition++;
+                } else if(newsArray.length == 1) {
+                    txtHeadlines.setCurrentText(newsArray[0]);
                 }
             }
 
             // The runnable reposts itself unconditionally, so the cycle runs until its callbacks
-            // are removed, even while newsArray is null.
+            // are removed (onPause), even while newsArray is null.
             handler.postDelayed(this, headlineUpdateSeconds * 1000);
 
         }
@@ -153,6 +156,13 @@ public class NewsFragment extends BaseFragment implements RemoteServiceCallback 
         super.onResume();
         // News is refetched on every resume, and each result restarts the headline cycle.
         loadNews();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume fetches the news again, and its result starts the cycle anew.
+        handler.removeCallbacks(cycleNewsRunnable);
     }
 
     @Override
@@ -346,9 +356,6 @@ public class NewsFragment extends BaseFragment implements RemoteServiceCallback 
         // true.
         final Boolean canOrder = !"".equals(UserModel.getInstance().getDefaultStore());
         final OrderConfirmPopupFragment orderConfirmPopupFragment = new OrderConfirmPopupFragment();
-        // Inside the listener, this is the listener itself, so the fragment is captured here to
-        // receive the service result.
-        final NewsFragment me = this;
         String takeaway = "Sit Down";
         if(UserModel.getInstance().getDefaultTakeAway()) {
             takeaway = "Take Away";
@@ -363,20 +370,24 @@ public class NewsFragment extends BaseFragment implements RemoteServiceCallback 
         // and confirming it sends nothing.
         orderConfirmPopupFragment.setPrompt(message);
 
-        orderConfirmPopupFragment.setOnDialogResultListener(new OrderConfirmPopupFragment.OnVintagePopupResultListener() {
-            @Override
-            public void onPositiveResult() {
-                if(canOrder) {
-                    ServiceHelper.callRemoteService(getActivity(), new PostOrder(), me, "place_order", UserModel.getInstance().getApiKey());
-                }
-            }
-
-            @Override
-            public void onNegativeResult() {
-                //do nothing
-            }
-        });
+        // This fragment listens, and is the dialog's target, so that a dialog the system recreates
+        // finds it again.
+        orderConfirmPopupFragment.setOnDialogResultListener(this);
+        orderConfirmPopupFragment.setTargetFragment(this, 0);
         orderConfirmPopupFragment.show(getActivity().getSupportFragmentManager(), "OrderConfirmationActionPopup");
+    }
+
+    @Override
+    public void onPositiveResult() {
+        // The same test as canOrder in placeOrder.
+        if(!"".equals(UserModel.getInstance().getDefaultStore())) {
+            ServiceHelper.callRemoteService(getActivity(), new PostOrder(), this, "place_order", UserModel.getInstance().getApiKey());
+        }
+    }
+
+    @Override
+    public void onNegativeResult() {
+        //do nothing
     }
 
     /**

@@ -144,7 +144,7 @@ public class FragmentLayoutManager {
     }
 
     public void destroyFragment(Fragment transactingFragment) {
-        transactingFragment.onDestroy(); //lifecycle method
+        // The removal runs the fragment's own onDestroy, once.
         activity.getSupportFragmentManager()
                 .beginTransaction()
                 .remove(transactingFragment)
