@@ -236,13 +236,11 @@ public class NewsFragment extends BaseFragment implements RemoteServiceCallback,
             }
         });
 
-        // The names are crossed. outAnimation holds fade_in and is set as the in-animation.
-        // inAnimation holds fade_out and is set as the out-animation.
-        Animation outAnimation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in);
-        Animation inAnimation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
+        Animation inAnimation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_in);
+        Animation outAnimation = AnimationUtils.loadAnimation(getContext(), android.R.anim.fade_out);
 
-        txtHeadlines.setInAnimation(outAnimation);
-        txtHeadlines.setOutAnimation(inAnimation);
+        txtHeadlines.setInAnimation(inAnimation);
+        txtHeadlines.setOutAnimation(outAnimation);
 
 
         btnMail.setOnClickListener(new View.OnClickListener() {
@@ -277,8 +275,8 @@ public class NewsFragment extends BaseFragment implements RemoteServiceCallback,
             public void onClick(View view) {
                 String urlPageId  = "https://www.instagram.com/examplepage";
                 Log.i(TAG, "Trying to open instagram");
-                Intent instlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPageId ));
-                startActivity(instlIntent);
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlPageId ));
+                startActivity(instagramIntent);
             }
         });
 
