@@ -8,31 +8,31 @@ import com.lanlador.framework.R;
 
 public class ConfirmationDialog {
 
-	private AlertDialog.Builder confirmrDialog;
+	private AlertDialog.Builder confirmationDialog;
 
 	public ConfirmationDialog(String message, Context context, DialogInterface.OnClickListener onClickListener) {
 
 		String yes = context.getResources().getString(R.string.confirmation_dialog_yes);
 		String no = context.getResources().getString(R.string.confirmation_dialog_no);
 
-		confirmrDialog = new AlertDialog.Builder(context);
+		confirmationDialog = new AlertDialog.Builder(context);
 
-		confirmrDialog.setTitle(R.string.confirmation_dialog_title);
+		confirmationDialog.setTitle(R.string.confirmation_dialog_title);
 
-		confirmrDialog.setMessage(message);
-		confirmrDialog.setIcon(android.R.drawable.ic_dialog_alert);
+		confirmationDialog.setMessage(message);
+		confirmationDialog.setIcon(android.R.drawable.ic_dialog_alert);
 
-		confirmrDialog.setPositiveButton(yes, onClickListener);
+		confirmationDialog.setPositiveButton(yes, onClickListener);
 		// One listener serves both buttons. It must tell them apart by the which argument,
 		// BUTTON_POSITIVE for yes or BUTTON_NEGATIVE for no.
-		confirmrDialog.setNegativeButton(no, onClickListener);
+		confirmationDialog.setNegativeButton(no, onClickListener);
 
 		// Back cannot dismiss it, so a button press is the only way out.
-		confirmrDialog.setCancelable(false);
+		confirmationDialog.setCancelable(false);
 	}
 
 	public void showDialog() {
-		AlertDialog alert = confirmrDialog.show();
+		AlertDialog alert = confirmationDialog.show();
 		// Applied to the shown dialog, so a touch outside does not close it either.
 		alert.setCanceledOnTouchOutside(false);
 	}

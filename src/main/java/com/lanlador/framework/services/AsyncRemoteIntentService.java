@@ -23,13 +23,13 @@ public class AsyncRemoteIntentService extends IntentService implements OnTaskCom
 		super(name);
 	}
 	
-	private synchronized void incrementSemaphone(){
+	private synchronized void incrementSemaphore(){
 		synchronized(semaphore){
 			semaphore++;
 		}
 	}
 
-	private synchronized void decrementSemaphone(){
+	private synchronized void decrementSemaphore(){
 		synchronized(semaphore){
 			semaphore--;
 			if(semaphore == 0)
@@ -39,7 +39,7 @@ public class AsyncRemoteIntentService extends IntentService implements OnTaskCom
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		incrementSemaphone();
+		incrementSemaphore();
 	    return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -62,7 +62,7 @@ public class AsyncRemoteIntentService extends IntentService implements OnTaskCom
 
 	@Override
 	public void OnTaskCompleted() {
-		decrementSemaphone();
+		decrementSemaphore();
 	}
 
 }

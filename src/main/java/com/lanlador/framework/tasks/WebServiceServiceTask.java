@@ -30,7 +30,7 @@ public class WebServiceServiceTask extends  AsyncTask<Object, Object, RestComman
 	}
 	
 	@Override
-	protected RestCommandResult doInBackground(Object... arg0) {
+	protected RestCommandResult doInBackground(Object... params) {
 		RestCommandResult result = null;
 		try {								
 				if(service.getTransportEncoding().equals(RemoteService.TRANSPORT_ENCODING.JSON)){

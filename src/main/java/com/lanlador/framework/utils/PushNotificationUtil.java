@@ -51,7 +51,7 @@ public class PushNotificationUtil{
 		AsyncTask task = new AsyncTask() {
 			
 			@Override
-			protected Object doInBackground(Object[] arg0) {
+			protected Object doInBackground(Object[] params) {
 				try
 				{
 					GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(Framework.getContext());
@@ -113,7 +113,7 @@ public class PushNotificationUtil{
 		  AsyncTask task = new AsyncTask() {
 			
 			@Override
-			protected Object doInBackground(Object[] arg0) {
+			protected Object doInBackground(Object[] params) {
 				try
 				{
 					GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(Framework.getContext());

@@ -36,14 +36,13 @@ public class UiUtil {
 	private static final Hashtable<String, SoftReference<Typeface>> fontCache = new Hashtable<String, SoftReference<Typeface>>();
 	private static final Hashtable<Integer, SoftReference<Bitmap>> imageCache = new Hashtable<Integer, SoftReference<Bitmap>>();
 
-	public static void setCustomFont(View textViewTextView, Context context,
-			AttributeSet attrs, int[] attributeSet, int fontId) {
-		// fontId is an index into attributeSet, not a resource id. A missing attribute gives null,
-		// which leaves the view's typeface unchanged.
-		TypedArray ta = context.obtainStyledAttributes(attrs, attributeSet);
-		String customFont = ta.getString(fontId);
+	public static void setCustomFont(View view, Context context,
+			AttributeSet attrs, int[] styleable, int fontIndex) {
+		// A missing attribute gives null, which leaves the view's typeface unchanged.
+		TypedArray ta = context.obtainStyledAttributes(attrs, styleable);
+		String customFont = ta.getString(fontIndex);
 
-		setCustomFont(textViewTextView, context, customFont);
+		setCustomFont(view, context, customFont);
 		ta.recycle();
 	}
 

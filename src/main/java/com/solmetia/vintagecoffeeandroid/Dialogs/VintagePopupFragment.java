@@ -96,7 +96,7 @@ public class VintagePopupFragment extends DialogFragment {
         // Hide the built-in dialog buttons; the layout's own buttons are used instead
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialogInterface) {
                 Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 if (positiveButton != null){
                     positiveButton.setVisibility(View.GONE);
