@@ -83,7 +83,7 @@ public class AeropressBrewMethodModel implements IBrewMethod {
 
         Double coffeeVolume = cups * 15; //15 per cup
 
-        long roundOffCoffeeVolume = Math.round(coffeeVolume * 1.0) / 1;
+        long roundOffCoffeeVolume = Math.round(coffeeVolume);
 
         return (double) roundOffCoffeeVolume;
     }
@@ -94,11 +94,11 @@ public class AeropressBrewMethodModel implements IBrewMethod {
     @Override
     public String brewTime(Double cups) {
 
-        float brewTimeVolume = 60;
+        float brewTimeSeconds = 60;
 
-        long past = Math.round(brewTimeVolume);
+        long elapsedSeconds = Math.round(brewTimeSeconds);
 
-        return DateUtils.formatElapsedTime(past);
+        return DateUtils.formatElapsedTime(elapsedSeconds);
     }
 
     /**

@@ -67,7 +67,7 @@ public class ChemexBrewMethodModel implements IBrewMethod {
 
         Double coffeeVolume = cups * (cupSize / 14);
 
-        long roundOffCoffeeVolume = Math.round(coffeeVolume * 1.0) / 1;
+        long roundOffCoffeeVolume = Math.round(coffeeVolume);
 
         return (double) roundOffCoffeeVolume;
     }
@@ -80,15 +80,15 @@ public class ChemexBrewMethodModel implements IBrewMethod {
     @Override
     public String brewTime(Double cups) {
         //3m 30s + 1m for each additional cup after the 2nd. Subtract 30 seconds for 4+ cups
-        double brewTimeVolume = 210 + 60 * (cups - 2);
+        double brewTimeSeconds = 210 + 60 * (cups - 2);
 
         if(cups >= 4){
-            brewTimeVolume -= 30;
+            brewTimeSeconds -= 30;
         }
 
-        long past = Math.round(brewTimeVolume);
+        long elapsedSeconds = Math.round(brewTimeSeconds);
 
-        return DateUtils.formatElapsedTime(past);
+        return DateUtils.formatElapsedTime(elapsedSeconds);
     }
 
     /**

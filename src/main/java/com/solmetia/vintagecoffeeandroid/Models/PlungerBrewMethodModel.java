@@ -68,7 +68,7 @@ public class PlungerBrewMethodModel implements IBrewMethod {
         // brew ratio (water to coffee) of 15
         Double coffeeVolume = cups * (cupSize / 15);
 
-        long roundOffCoffeeVolume = Math.round(coffeeVolume * 1.0) / 1;
+        long roundOffCoffeeVolume = Math.round(coffeeVolume);
 
         return (double) roundOffCoffeeVolume;
     }
@@ -80,11 +80,11 @@ public class PlungerBrewMethodModel implements IBrewMethod {
     @Override
     public String brewTime(Double cups) {
 
-        float brewTimeVolume = 240;
+        float brewTimeSeconds = 240;
 
-        long past = Math.round(brewTimeVolume);
+        long elapsedSeconds = Math.round(brewTimeSeconds);
 
-        return DateUtils.formatElapsedTime(past);
+        return DateUtils.formatElapsedTime(elapsedSeconds);
     }
 
     /**

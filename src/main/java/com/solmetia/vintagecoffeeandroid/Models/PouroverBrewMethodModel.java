@@ -54,7 +54,7 @@ public class PouroverBrewMethodModel implements IBrewMethod {
     public Double coffeeVolume(Double cups) {
         // One cup gives 2.15 * 6.6 = 14.19, rounded to 14. Two cups give 28.38, rounded to 28. The
         // division by 1d turns the long from Math.round back into a Double.
-        return Math.round(cups*(cupSize/100)*6.6*1d)/1d;
+        return Math.round(cups*(cupSize/100)*6.6)/1d;
     }
 
     @Override
