@@ -22,7 +22,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     CharSequence Titles[]; // This will Store the Titles of the Tabs which are Going to be passed when ViewPagerAdapter is created
     int NumbOfTabs; // Store the number of tabs, this will also be passed when the ViewPagerAdapter is created
     private int[] imageResId;
-    private Context Context;
+    private Context context;
 
     /**
      * Tab count comes from mTitles.length. imageResId needs at least that many entries, because
@@ -33,7 +33,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         this.Titles = mTitles;
         this.NumbOfTabs = mTitles.length;
         this.imageResId = imageResId;
-        this.Context = context;
+        this.context = context;
 
     }
 
@@ -59,7 +59,7 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
 
-        Drawable image = ContextCompat.getDrawable(Context, imageResId[position]);
+        Drawable image = ContextCompat.getDrawable(context, imageResId[position]);
         // ImageSpan sizes itself from the drawable's bounds, which start empty, so without this
         // the icon takes no space and draws nothing.
         image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());

@@ -225,7 +225,7 @@ public class NewsFragment extends BaseFragment implements RemoteServiceCallback,
         txtHeadlines.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                android.graphics.Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.playfairdisplayregular);
+                Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.playfairdisplayregular);
 
                 TextView t = new TextView(getContext());
                 t.setGravity(Gravity.TOP | Gravity.LEFT);

@@ -50,7 +50,7 @@ public class PostRefreshUser extends RemotePostService implements Serializable {
         dto.setName(UserModel.getInstance().getName());
         // The OS name is fixed. The version comes from Build.VERSION.RELEASE, for example "6.0".
         dto.setOs("ANDROID");
-        dto.setOsVersion(android.os.Build.VERSION.RELEASE);
+        dto.setOsVersion(Build.VERSION.RELEASE);
         // Password is always sent as an empty string.
         dto.setPassword("");
         dto.setDefaultOrder(UserModel.getInstance().getDefaultOrder());

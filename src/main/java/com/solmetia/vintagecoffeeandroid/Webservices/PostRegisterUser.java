@@ -50,7 +50,7 @@ public class PostRegisterUser extends RemotePostService implements Serializable 
         dto.setAdminLevel(UserModel.getInstance().getAdminLevel());
         dto.setEmail(UserModel.getInstance().getEmail());
         dto.setOs("ANDROID");
-        dto.setOsVersion(android.os.Build.VERSION.RELEASE);
+        dto.setOsVersion(Build.VERSION.RELEASE);
         // Password is always sent as an empty string.
         dto.setPassword("");
         dto.setName(UserModel.getInstance().getName());

@@ -2,7 +2,7 @@ package com.solmetia.vintagecoffeeandroid.Webservices;
 
 public class WebServiceSettings {
 
-    private static String IP_ADDRESS = "api.brewhouse.example";
+    private static String HOST = "api.brewhouse.example";
 
     private static String PROTOCOL = "https://";
 
@@ -11,15 +11,15 @@ public class WebServiceSettings {
      */
     public static void setServer(String protocol, String host) {
         PROTOCOL = protocol;
-        IP_ADDRESS = host;
+        HOST = host;
     }
 
     public static String getHost() {
-        return IP_ADDRESS;
+        return HOST;
     }
 
     public static String getBaseUrl() {
         // Ends with a slash, so callers append resource names without a leading one.
-        return PROTOCOL + IP_ADDRESS + "/v01/";
+        return PROTOCOL + HOST + "/v01/";
     }
 }
