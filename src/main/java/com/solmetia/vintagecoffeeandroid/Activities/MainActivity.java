@@ -196,12 +196,12 @@ public class MainActivity extends AppCompatActivity implements NewsFragment.OnFr
      */
     private void InitializeToolbar() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
         ViewPagerAdapter adapter =  new ViewPagerAdapter(getSupportFragmentManager(),Titles,iconImages, getBaseContext());
 
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
 
         mViewPager.setAdapter(adapter);
 
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements NewsFragment.OnFr
         // fragment's state.
         mViewPager.setOffscreenPageLimit(3);
 
-        final SlidingTabLayout tabs = (SlidingTabLayout) findViewById(R.id.tabs);
+        final SlidingTabLayout tabs = findViewById(R.id.tabs);
         tabs.setDistributeEvenly(true);
 
         tabs.setCustomTabColorizer(new SlidingTabLayout.TabColorizer() {

@@ -63,9 +63,9 @@ public class OrderConfirmPopupFragment extends DialogFragment {
         // attributes on the layout's root are therefore ignored.
         View inflatedDialog = inflater.inflate(R.layout.order_confirm_popup_dialog, null);
 
-        positiveButton = (Button) inflatedDialog.findViewById(R.id.btn_order_confirm_right); //ok button
-        negativeButton = (Button) inflatedDialog.findViewById(R.id.btn_order_confirm_left); //cancel button
-        TextView txtPromptText = (TextView)inflatedDialog.findViewById(R.id.txt_order_confirm_prompt);
+        positiveButton = inflatedDialog.findViewById(R.id.btn_order_confirm_right); //ok button
+        negativeButton = inflatedDialog.findViewById(R.id.btn_order_confirm_left); //cancel button
+        TextView txtPromptText = inflatedDialog.findViewById(R.id.txt_order_confirm_prompt);
 
         promptText = getArguments() == null ? null : getArguments().getString("promptText");
         txtPromptText.setText(promptText);

@@ -49,8 +49,8 @@ public class VintagePopupFragment extends DialogFragment {
         // attributes on the layout's root are ignored.
         View inflatedDialog = inflater.inflate(R.layout.vintage_popup_dialog, null);
 
-        positiveButton = (Button) inflatedDialog.findViewById(R.id.btn_give_to_friend_give_to_friend); //give to friend button
-        negativeButton = (Button) inflatedDialog.findViewById(R.id.btn_give_to_friend_get_me_coffee); //get me coffee button
+        positiveButton = inflatedDialog.findViewById(R.id.btn_give_to_friend_give_to_friend); //give to friend button
+        negativeButton = inflatedDialog.findViewById(R.id.btn_give_to_friend_get_me_coffee); //get me coffee button
 
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,8 +74,8 @@ public class BarcodeFragment extends BaseFragment implements RemoteServiceCallba
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_barcode, container, false);
-        barcodeImage = (ImageView) view.findViewById(R.id.barcode_image);
-        barcodeNumber = (TextView) view.findViewById(R.id.barcode_number);
+        barcodeImage = view.findViewById(R.id.barcode_image);
+        barcodeNumber = view.findViewById(R.id.barcode_number);
         barcodeNumber.setText("Loading barcode...");
 
         ServiceHelper.callRemoteService(getActivity(), new GetBarcodeWebService(), this, "fetch_barcode", UserModel.getInstance().getApiKey());

@@ -88,11 +88,11 @@ public class BrewGuideMainFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_brew_guide_main, container, false);
 
         ((TextView) view.findViewById(R.id.brew_header)).setText(brewMethod.headerName());
-        txtCups = (TextView) view.findViewById(R.id.brew_cups);
-        txtCoffee = (TextView) view.findViewById(R.id.brew_coffee);
-        txtWater = (TextView) view.findViewById(R.id.brew_water);
-        txtYield = (TextView) view.findViewById(R.id.brew_yield);
-        txtBrewTime = (TextView) view.findViewById(R.id.brew_time);
+        txtCups = view.findViewById(R.id.brew_cups);
+        txtCoffee = view.findViewById(R.id.brew_coffee);
+        txtWater = view.findViewById(R.id.brew_water);
+        txtYield = view.findViewById(R.id.brew_yield);
+        txtBrewTime = view.findViewById(R.id.brew_time);
         ((TextView) view.findViewById(R.id.brew_grind)).setText("Grind: " + brewMethod.grind());
         ((ImageView) view.findViewById(R.id.brew_grind_image)).setImageResource(brewMethod.grindImageResource());
 
@@ -104,7 +104,7 @@ public class BrewGuideMainFragment extends BaseFragment {
 
         // The bar runs from 0, so its progress is the number of cups above the minimum.
         final int minCups = brewMethod.minCupSelectorValue();
-        SeekBar cupSelector = (SeekBar) view.findViewById(R.id.brew_cup_selector);
+        SeekBar cupSelector = view.findViewById(R.id.brew_cup_selector);
         cupSelector.setMax(brewMethod.maxCupSelectorValue() - minCups);
         cupSelector.setProgress(Math.round(brewMethod.defaultSelectedValue()) - minCups);
         cupSelector.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

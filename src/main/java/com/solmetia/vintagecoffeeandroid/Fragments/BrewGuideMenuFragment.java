@@ -62,7 +62,7 @@ public class BrewGuideMenuFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_brew_guide_menu, container, false);
 
-        ListView methodList = (ListView) view.findViewById(R.id.brew_guide_menu_list);
+        ListView methodList = view.findViewById(R.id.brew_guide_menu_list);
         methodList.setAdapter(new ArrayAdapter<BrewMethodNames>(getContext(),
                 android.R.layout.simple_list_item_1, BrewMethodNames.values()));
         methodList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -228,18 +228,18 @@ public class LoyaltyFragment extends BaseFragment {
             View view = inflater.inflate(R.layout.fragment_loyalty_front, container, false);
 
 
-            loyaltyImages[0] = (ImageView) view.findViewById(R.id.loyalty_stamp_01);
-            loyaltyImages[1] = (ImageView) view.findViewById(R.id.loyalty_stamp_02);
-            loyaltyImages[2] = (ImageView) view.findViewById(R.id.loyalty_stamp_03);
-            loyaltyImages[3] = (ImageView) view.findViewById(R.id.loyalty_stamp_04);
-            loyaltyImages[4] = (ImageView) view.findViewById(R.id.loyalty_stamp_05);
-            loyaltyImages[5] = (ImageView) view.findViewById(R.id.loyalty_stamp_06);
-            loyaltyImages[6] = (ImageView) view.findViewById(R.id.loyalty_stamp_07);
-            loyaltyImages[7] = (ImageView) view.findViewById(R.id.loyalty_stamp_08);
-            loyaltyImages[8] = (ImageView) view.findViewById(R.id.loyalty_stamp_09);
-            loyaltyImages[9] = (ImageView) view.findViewById(R.id.loyalty_stamp_10);
+            loyaltyImages[0] = view.findViewById(R.id.loyalty_stamp_01);
+            loyaltyImages[1] = view.findViewById(R.id.loyalty_stamp_02);
+            loyaltyImages[2] = view.findViewById(R.id.loyalty_stamp_03);
+            loyaltyImages[3] = view.findViewById(R.id.loyalty_stamp_04);
+            loyaltyImages[4] = view.findViewById(R.id.loyalty_stamp_05);
+            loyaltyImages[5] = view.findViewById(R.id.loyalty_stamp_06);
+            loyaltyImages[6] = view.findViewById(R.id.loyalty_stamp_07);
+            loyaltyImages[7] = view.findViewById(R.id.loyalty_stamp_08);
+            loyaltyImages[8] = view.findViewById(R.id.loyalty_stamp_09);
+            loyaltyImages[9] = view.findViewById(R.id.loyalty_stamp_10);
 
-            scanButton = (Button) view.findViewById(R.id.loyalty_scan_btn);
+            scanButton = view.findViewById(R.id.loyalty_scan_btn);
             scanButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

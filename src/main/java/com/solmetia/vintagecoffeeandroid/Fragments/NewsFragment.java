@@ -207,11 +207,11 @@ public class NewsFragment extends BaseFragment implements RemoteServiceCallback,
     }
 
     private void setupComponents(View view){
-        btnMail = (ImageButton) view.findViewById(R.id.newsButtonEmail);
-        btnFacebook = (ImageButton) view.findViewById(R.id.newsButtonFacebook);
-        btnInstagram = (ImageButton) view.findViewById(R.id.newsButtonInstagram);
-        txtHeadlines = (TextSwitcher) view.findViewById(R.id.newsTextHeadline);
-        btnOrder = (Button) view.findViewById(R.id.btn_on_my_way);
+        btnMail = view.findViewById(R.id.newsButtonEmail);
+        btnFacebook = view.findViewById(R.id.newsButtonFacebook);
+        btnInstagram = view.findViewById(R.id.newsButtonInstagram);
+        txtHeadlines = view.findViewById(R.id.newsTextHeadline);
+        btnOrder = view.findViewById(R.id.btn_on_my_way);
         btnOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -120,16 +120,16 @@ public class SettingsFragment extends BaseFragment implements RemoteServiceCallb
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        barcodeButton = (Button) view.findViewById(R.id.barcode_button);
+        barcodeButton = view.findViewById(R.id.barcode_button);
 
-        newsSwitch = (Switch)view.findViewById(R.id.settings_news_notification_switch);
-        giftSwitch = (Switch)view.findViewById(R.id.settings_gift_notifications_switch);
+        newsSwitch = view.findViewById(R.id.settings_news_notification_switch);
+        giftSwitch = view.findViewById(R.id.settings_gift_notifications_switch);
 
-        takeAwaySpinner = (Spinner)view.findViewById(R.id.settings_takeaway_spinner);
-        storeSpinner = (Spinner)view.findViewById(R.id.settings_store_spinner);
+        takeAwaySpinner = view.findViewById(R.id.settings_takeaway_spinner);
+        storeSpinner = view.findViewById(R.id.settings_store_spinner);
 
-        txtName=(EditText)view.findViewById(R.id.settings_name);
-        txtOrder=(EditText)view.findViewById(R.id.settings_order);
+        txtName=view.findViewById(R.id.settings_name);
+        txtOrder=view.findViewById(R.id.settings_order);
 
         // Add content to the order settings spinners
         ArrayAdapter<String> takeAwayAdapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_dropdown_item, TAKEAWAYSPINNERVALUES);
