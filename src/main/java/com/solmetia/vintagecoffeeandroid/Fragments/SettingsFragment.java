@@ -360,13 +360,13 @@ public class SettingsFragment extends BaseFragment implements RemoteServiceCallb
                 if(commandKey.equals("refresh_user_settings")){
                     Log.i(TAG,"Refresh user settings success");
 
-                    AlertDialog builder = new AlertDialog.Builder(getActivity())
+                    AlertDialog dialog = new AlertDialog.Builder(getActivity())
                             .setTitle("Saved")
                             .setMessage("Settings saved successfully")
                             .setCancelable(false)
                             .setPositiveButton(android.R.string.ok, null)
                             .create();
-                    builder.show();
+                    dialog.show();
                 }
             }
             else if(result.isEmpty()){
